@@ -246,6 +246,7 @@ public class FileManagerActivity extends SessionFragmentActivity {
 	}
 
 	void removeDialogs() {
+		removeDialog(3);
 		removeDialog(2);
 		removeDialog(1);
 		removeDialog(0);
