@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import com.zalnorio.DMApplication;
 import com.zalnorio.filemanager.FFile;
 import com.zalnorio.filemanager.FFileType;
 
@@ -136,6 +137,8 @@ public class DownloadService extends Service {
 					file.setUrl(saved.getFullPath() + "/" + saved.getId());
 					file.setProgress(100);
 					file.setStatus(DownloadingFile.STATUS_DONE);
+					// the Files screen's search finds it too
+					((DMApplication) getApplication()).getFileManagerIndex().add(saved, new String[]{"name", "title", "artist", "album"});
 					sendBroadcast(new Intent("new_file"));
 				} catch (Exception e) {
 					e.printStackTrace();

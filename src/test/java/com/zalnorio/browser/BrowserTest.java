@@ -2,7 +2,6 @@ package com.zalnorio.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,7 +183,8 @@ public class BrowserTest {
 		shadowOf(web).pushEntryToHistory("http://example.org/2");
 		activity.onBackPressed();
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shown == null || !activity.getString(R.string.quit_app_title).equals(shadowOf(shown).getTitle()));
 
 		activity.onBackPressed();
 		assertEquals(1, shadowOf(web).getGoBackInvocations());

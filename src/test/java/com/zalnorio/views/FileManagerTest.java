@@ -135,11 +135,11 @@ public class FileManagerTest {
 		assertEquals("default", title());
 		assertEquals(Arrays.asList("a.mp3", "b.mp3"), rows());
 
-		// move a.mp3 into Mix, a sibling of the folder shown
+		// move a.mp3 into Mix: the dialog lists Audio and its folders but the one shown
 		click(R.id.file_manager_edit);
 		tap("a.mp3");
 		click(R.id.btn_move);
-		shadowOf(dialog()).clickOnItem(0);
+		shadowOf(dialog()).clickOnItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("b.mp3"), rows());
 		activity.onBackPressed();
