@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.zalnorio.AppLaunch;
+import com.zalnorio.DMApplication;
 import com.zalnorio.R;
 import com.zalnorio.filemanager.FFile;
 import com.zalnorio.filemanager.FFileType;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.HashSet;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -174,6 +176,8 @@ public class DownloadsTest {
 		assertArrayEquals(MP3, Files.readAllBytes(new File(song.getFullPath()).toPath()));
 		assertArrayEquals(JPG, Files.readAllBytes(new File(picture.getFullPath()).toPath()));
 		assertEquals(base + "/pic.jpg", picture.getUrl());
+		// and the Files screen's search finds them
+		assertTrue(((HashSet<?>) ((DMApplication) RuntimeEnvironment.getApplication()).getFileManagerIndex().search("holi").get(0)).contains(picture));
 
 		// On the downloads page a done entry opens its file; a failed one does nothing.
 		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
