@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zalnorio.R;
 import com.zalnorio.filemanager.FFileType;
+import com.zalnorio.views.adapters.FileManagerListAdapter;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class DownloadingFileAdapter extends ArrayAdapter<DownloadingFile> {
 		int status = file.getStatus();
 
 		((TextView) row.findViewById(R.id.name)).setText(file.getName());
-		((ImageView) row.findViewById(R.id.filetype_icon)).setImageResource(getIcon(FFileType.getFileType(file.getContentType())));
+		((ImageView) row.findViewById(R.id.filetype_icon)).setImageResource(FileManagerListAdapter.getFileIcon(FFileType.getFileType(file.getContentType())));
 
 		ProgressBar progressBar = (ProgressBar) row.findViewById(R.id.progressBar);
 		progressBar.setVisibility(file.isFinished() ? View.GONE : View.VISIBLE);
@@ -62,22 +63,5 @@ public class DownloadingFileAdapter extends ArrayAdapter<DownloadingFile> {
 		}
 		((TextView) row.findViewById(R.id.downloadingInfo)).setText(text);
 		return row;
-	}
-
-	private static int getIcon(FFileType type) {
-		switch (type) {
-			case AUDIO:
-				return R.drawable.file_icon_audio;
-			case VIDEO:
-				return R.drawable.file_icon_video;
-			case IMAGE:
-				return R.drawable.file_icon_image;
-			case ARCHIVE:
-				return R.drawable.file_icon_zip;
-			case DOCUMENT:
-				return R.drawable.file_icon_txt;
-			default:
-				return R.drawable.file_icon_unknown;
-		}
 	}
 }

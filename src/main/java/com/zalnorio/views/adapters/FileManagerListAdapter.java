@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalnorio.R;
 import com.zalnorio.filemanager.FFile;
+import com.zalnorio.filemanager.FFileType;
 import com.zalnorio.views.AbstractFilesFragment;
 
 import java.util.ArrayList;
@@ -78,7 +79,15 @@ public class FileManagerListAdapter extends FileManagerAdapter {
 					return top ? R.drawable.files_home_icon_video : R.drawable.collection_default_icon_video;
 			}
 		}
-		switch (file.getType()) {
+		if (file.getType() == FFileType.DOCUMENT && "application/pdf".equals(file.getMime())) {
+			return R.drawable.file_icon_pdf;
+		}
+		return getFileIcon(file.getType());
+	}
+
+	/** A file's icon by its type; the downloads page uses it too. */
+	public static int getFileIcon(FFileType type) {
+		switch (type) {
 			case AUDIO:
 				return R.drawable.file_icon_audio;
 			case IMAGE:
@@ -88,7 +97,7 @@ public class FileManagerListAdapter extends FileManagerAdapter {
 			case ARCHIVE:
 				return R.drawable.file_icon_zip;
 			case DOCUMENT:
-				return "application/pdf".equals(file.getMime()) ? R.drawable.file_icon_pdf : R.drawable.file_icon_txt;
+				return R.drawable.file_icon_txt;
 			default:
 				return R.drawable.file_icon_unknown;
 		}
