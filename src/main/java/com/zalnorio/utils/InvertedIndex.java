@@ -18,7 +18,11 @@ public class InvertedIndex {
 	private String lastQuery;
 	private List<Object> lastResult;
 
-	/** Indexes the words of the named fields of the object (null fields are skipped). */
+	/**
+	 * Indexes the words of the named fields of the object (null fields are skipped), and also the
+	 * words that are left once every character but ASCII letters, digits, underscore and space is
+	 * dropped, the form the file search's query takes: "my-song.mp3" is found by "mysongmp3".
+	 */
 	public synchronized void add(Object object, String[] fieldNames) throws NoSuchFieldException, IllegalAccessException {
 		for (String fieldName : fieldNames) {
 			Field field = findField(object.getClass(), fieldName);
@@ -27,7 +31,8 @@ public class InvertedIndex {
 			if (value == null) {
 				continue;
 			}
-			for (String word : words(value.toString())) {
+			String text = value.toString();
+			for (String word : words(text + " " + text.replaceAll("[^A-Za-z0-9_ ]", ""))) {
 				HashSet<Object> set = index.get(word);
 				if (set == null) {
 					set = new HashSet<Object>();

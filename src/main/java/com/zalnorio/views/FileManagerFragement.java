@@ -199,13 +199,17 @@ public class FileManagerFragement extends AbstractFilesFragment implements View.
 		refresh();
 	}
 
-	/** Leaves selection mode, or goes up; false at the file the screen opened with. */
+	/**
+	 * Leaves selection mode, or goes up; false at the file the screen opened with, where the
+	 * Files screen's root becomes the current folder again.
+	 */
 	public boolean onBackPressed() {
 		if (selectionMode) {
 			setSelectionMode(false);
 			return true;
 		}
 		if (shown.equals(home)) {
+			filemanager.setCurrent(filemanager.getRoot());
 			return false;
 		}
 		show(shown.getParent());

@@ -183,18 +183,26 @@ public class FileManagerTest {
 
 		tap("box.zip");
 		assertEquals(Arrays.asList("notes.txt", "pics/photo.png"), rows());
-		click(R.id.file_manager_edit);
-		tap("pics/photo.png");
-		click(R.id.btn_uncompress);
-		assertEquals("1 file extracted", ShadowToast.getTextOfLatestToast());
+		// the same entry twice: the second copy takes a free name on disk
+		for (int i = 0; i < 2; i++) {
+			click(R.id.file_manager_edit);
+			tap("pics/photo.png");
+			click(R.id.btn_uncompress);
+			assertEquals("1 file extracted", ShadowToast.getTextOfLatestToast());
+		}
 
 		activity.onBackPressed();
-		assertEquals(Arrays.asList("bad.zip", "box.zip", "photo.png"), rows());
-		tap("photo.png");
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ImageViewerActivity.class.getName(), started.getComponent().getClassName());
-		FFile photo = (FFile) started.getSerializableExtra("file");
-		assertEquals(FFileType.IMAGE, photo.getType());
-		assertEquals("pics/photo.png", new String(Files.readAllBytes(new File(photo.getFullPath()).toPath())));
+		assertEquals(Arrays.asList("bad.zip", "box.zip", "photo.png", "photo.png"), rows());
+		ArrayList<String> paths = new ArrayList<String>();
+		for (int row = 2; row < 4; row++) {
+			list.performItemClick(null, row, 0);
+			Intent started = shadowOf(activity).getNextStartedActivity();
+			assertEquals(ImageViewerActivity.class.getName(), started.getComponent().getClassName());
+			FFile photo = (FFile) started.getSerializableExtra("file");
+			assertEquals(FFileType.IMAGE, photo.getType());
+			assertEquals("pics/photo.png", new String(Files.readAllBytes(new File(photo.getFullPath()).toPath())));
+			paths.add(photo.getFullPath());
+		}
+		assertFalse(paths.get(0).equals(paths.get(1)));
 	}
 }

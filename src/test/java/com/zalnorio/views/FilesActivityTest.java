@@ -1,6 +1,7 @@
 package com.zalnorio.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,26 +42,48 @@ public class FilesActivityTest {
 	}
 
 	@Test
-	public void freshInstallListsTheTypeFoldersAndOpensOne() {
+	public void freshInstallListsTheTypeFoldersOpensOneAndBackComesHome() {
 		AppLaunch.launch(null);
-		FilesActivity files = Robolectric.buildActivity(FilesActivity.class).setup().get();
+		ActivityController<FilesActivity> controller = Robolectric.buildActivity(FilesActivity.class).setup();
+		FilesActivity files = controller.get();
 		ListView list = (ListView) files.findViewById(R.id.list_folders);
-
-		assertEquals(Arrays.asList("Audio", "Documents", "Images", "Archives", "Video"), names(list));
+		List<String> types = Arrays.asList("Audio", "Documents", "Images", "Archives", "Video");
+		assertEquals(types, names(list));
 
 		list.performItemClick(null, 0, 0);
 		Intent started = shadowOf(files).getNextStartedActivity();
 		assertEquals(FileManagerActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("Audio", ((FFile) started.getSerializableExtra("file")).getName());
+
+		// Audio -> default -> Back -> Back: the Files screen shows the type folders and stays
+		controller.pause().stop();
+		FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class, started).setup().get();
+		((ListView) manager.findViewById(R.id.list_folders)).performItemClick(null, 0, 0);
+		manager.onBackPressed();
+		manager.onBackPressed();
+		assertTrue(manager.isFinishing());
+		controller.restart().resume();
+		assertNull(shadowOf(files).getNextStartedActivity());
+		assertEquals(types, names(list));
+
+		// "Files" from the browser's menu again lists them too
+		FilesActivity again = Robolectric.buildActivity(FilesActivity.class).setup().get();
+		assertNull(shadowOf(again).getNextStartedActivity());
+		assertEquals(types, names((ListView) again.findViewById(R.id.list_folders)));
+	}
+
+	private static List<String> search(EditText box, ListView results, String query) {
+		box.setText(query);
+		return results.getVisibility() == View.VISIBLE ? names(results) : Arrays.<String>asList();
 	}
 
 	@Test
-	public void searchFindsAFileByPartOfItsName() throws Exception {
+	public void searchFindsAFileByAWordOrByItsNameAsShown() throws Exception {
 		AppLaunch.launch(null);
 		FFile.Manager manager = FFile.Manager.getInstance(RuntimeEnvironment.getApplication());
 		FFile folder = manager.getDefaultFolder(FFileType.AUDIO);
 		new FFile(folder.getId(), "Morning Rain.mp3", "/nowhere/a.mp3", true, "audio/mpeg", null, FFileType.AUDIO).create();
-		new FFile(folder.getId(), "Evening Sun.mp3", "/nowhere/b.mp3", true, "audio/mpeg", null, FFileType.AUDIO).create();
+		new FFile(folder.getId(), "night-drive.mp3", "/nowhere/b.mp3", true, "audio/mpeg", null, FFileType.AUDIO).create();
 
 		FilesActivity files = Robolectric.buildActivity(FilesActivity.class).setup().get();
 		EditText box = (EditText) files.findViewById(R.id.search_box);
@@ -73,7 +97,10 @@ public class FilesActivityTest {
 		}
 
 		assertEquals(Arrays.asList("Morning Rain.mp3"), names(results));
-		assertEquals(View.VISIBLE, results.getVisibility());
+		for (String query : new String[]{"night-drive", "night-drive.mp3", "drive"}) {
+			assertEquals(query, Arrays.asList("night-drive.mp3"), search(box, results, query));
+		}
+		assertEquals(Arrays.<String>asList(), search(box, results, "zzqx"));
 
 		box.setText("");
 		assertEquals(View.VISIBLE, folders.getVisibility());

@@ -48,8 +48,9 @@ public class Archive {
 	}
 
 	/**
-	 * Writes the chosen file entries beside the archive on disk and adds them to the archive's
-	 * folder, each typed by the MIME type of its name's extension. Folder entries are skipped.
+	 * Writes the chosen file entries beside the archive on disk, under a free name as downloads
+	 * are, and adds them to the archive's folder, each typed by the MIME type of its name's
+	 * extension. Folder entries are skipped.
 	 */
 	public ArrayList<FFile> extract(Collection<Entry> chosen) throws IOException {
 		ArrayList<FFile> extracted = new ArrayList<FFile>();
@@ -63,6 +64,9 @@ public class Archive {
 				}
 				String name = entry.getFileName();
 				File out = new File(dir, name);
+				for (int i = 1; out.exists(); i++) {
+					out = new File(dir, i + "_" + name);
+				}
 				InputStream in = zip.getInputStream(zip.getEntry(entry.getName()));
 				OutputStream os = new FileOutputStream(out);
 				try {
