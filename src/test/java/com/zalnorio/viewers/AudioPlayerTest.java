@@ -9,25 +9,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.zalnorio.AppLaunch;
+import com.zalnorio.AppLaunch.MediaStoreProvider;
 import com.zalnorio.R;
 import com.zalnorio.filemanager.FFile;
 import com.zalnorio.filemanager.FFileType;
@@ -77,21 +76,6 @@ public class AudioPlayerTest {
 
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	/** The device's media store as the app's code expects it: it takes rows as given. */
-	public static class MediaStoreProvider extends ContentProvider {
-		static ContentValues inserted;
-
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri uri) { return "audio/mpeg"; }
-		public Uri insert(Uri uri, ContentValues values) {
-			inserted = values;
-			return ContentUris.withAppendedId(uri, 1);
-		}
-		public int delete(Uri uri, String s, String[] a) { return 0; }
-		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	@Before
@@ -220,14 +204,20 @@ public class AudioPlayerTest {
 	}
 
 	@Test
-	public void setAsRingtoneInsertsTheSong() {
+	public void theRingtoneControlMakesTheSongTheDefaultRingtone() {
+		AppLaunch.launch(null);
 		AudioPlayerActivity player = openSecondSong().get();
-		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-		player.setAsRingtone(null);
+		View shuffle = player.findViewById(R.id.shuffleModeButton);
+		ViewGroup controls = (ViewGroup) shuffle.getParent();
+		View ringtone = controls.getChildAt(controls.indexOfChild(shuffle) + 1);
+		// set twice: the second row takes the place of the first
+		ringtone.performClick();
+		ringtone.performClick();
 		assertEquals(app.getString(R.string.audio_player_ringtone_success), ShadowToast.getTextOfLatestToast());
-		assertEquals("/sdcard/song2.mp3", MediaStoreProvider.inserted.getAsString(MediaStore.MediaColumns.DATA));
-		assertTrue(MediaStoreProvider.inserted.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
-		assertTrue(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
+		assertEquals(1, MediaStoreProvider.rows.size());
+		assertEquals("/sdcard/song2.mp3", MediaStoreProvider.rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
+		assertTrue(MediaStoreProvider.rows.get(0).getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+		assertEquals(2, ContentUris.parseId(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE)));
 	}
 
 	@Test
