@@ -318,8 +318,8 @@ public class FFile implements Serializable {
 	}
 
 	/**
-	 * The folders that a selection shown in this folder can be moved to: the top folder of its
-	 * type and every folder under it; this one only with includeSelf.
+	 * The folders that a selection shown in this folder can be moved to: every folder under the
+	 * top folder of its type; this one only with includeSelf.
 	 */
 	public ArrayList<FFile> getSiblings(boolean includeSelf) {
 		ArrayList<FFile> list = new ArrayList<FFile>();
@@ -330,9 +330,7 @@ public class FFile implements Serializable {
 		while (top.depth() > 1) {
 			top = top.getParent();
 		}
-		ArrayList<FFile> all = top.ls(true);
-		all.add(0, top);
-		for (FFile f : all) {
+		for (FFile f : top.ls(true)) {
 			if (f.isDirectory() && (includeSelf || !f.equals(this))) {
 				list.add(f);
 			}

@@ -85,6 +85,12 @@ public class InvertedIndex {
 		return result;
 	}
 
+	/** Empties the index and forgets the last search. */
+	public synchronized void clear() {
+		index.clear();
+		reset();
+	}
+
 	/** Forgets the last search; the index stays. */
 	public synchronized void reset() {
 		lastQuery = null;

@@ -191,6 +191,11 @@ public class FileManagerActivity extends SessionFragmentActivity {
 		case 2: {
 			final ArrayList<FFile> folders = FFile.Manager.getInstance(this, null).current()
 					.getSiblings(false);
+			// a folder never goes into itself or a folder inside it
+			for (FFile selected : fileManagerFragement.getSelection()) {
+				folders.remove(selected);
+				folders.removeAll(selected.ls(true));
+			}
 
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(R.string.move_dialog_title)

@@ -218,6 +218,8 @@ public class FileManagerFragement extends AbstractFilesFragment implements View.
 
 	@Override
 	public void onClick(View v) {
+		// each dialog is built anew, with the folder and selection of the moment it opens
+		((FileManagerActivity) getActivity()).removeDialogs();
 		switch (v.getId()) {
 		case R.id.file_manager_back:
 			if (!onBackPressed()) {

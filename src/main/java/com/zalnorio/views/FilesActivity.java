@@ -57,6 +57,12 @@ public class FilesActivity extends SessionFragmentActivity {
 		MainActivity.isInterruptionThirdLogic = true;
 	}
 
+	public void onBackPressed() {
+		if (!fragmentFiles.onBackPressed()) {
+			super.onBackPressed();
+		}
+	}
+
 	public void showPaymentOptionsDialog() {
 		MainActivity.isAdShowenNewLogic = true;
 		MainActivity.isInterruptionThirdLogic = true;

@@ -127,6 +127,16 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
     public void onResume() {
         super.onResume();
         refresh();
+        // The index is built anew each time the screen shows, as the file manager may have
+        // changed the files.
+        // From API 11 execute() runs tasks one after another on a single shared thread, so the
+        // pool executor keeps indexing from queuing behind other AsyncTasks. Below 11, execute()
+        // already uses a pool.
+        if (Build.VERSION.SDK_INT >= 11) {
+            new InitSearchIndexTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            new InitSearchIndexTask().execute();
+        }
     }
 
     @Override
@@ -143,15 +153,6 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
 
         app = ((DMApplication) home.getApplication());
         searchIndex = app.getFileManagerIndex();
-
-        // From API 11 execute() runs tasks one after another on a single shared thread, so the
-        // pool executor keeps indexing from queuing behind other AsyncTasks. Below 11, execute()
-        // already uses a pool.
-        if (Build.VERSION.SDK_INT >= 11) {
-            new InitSearchIndexTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        } else {
-            new InitSearchIndexTask().execute();
-        }
 
         boolean billingSupported = !DMApplication.isPremium();
         if (billingSupported) {
@@ -616,6 +617,7 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
     private class InitSearchIndexTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
+            searchIndex.clear();
             ArrayList<FFile> files = filemanager.getAll();
             for (FFile file : files) {
                 if (!file.isRoot()) {

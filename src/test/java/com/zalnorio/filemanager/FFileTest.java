@@ -60,7 +60,8 @@ public class FFileTest {
 		assertEquals(Arrays.asList(song), beta.ls(false, false));
 		assertEquals(Arrays.asList(alpha, beta, song, sub), root.ls(true));
 		assertEquals(Arrays.asList(sub), beta.getSiblings(false));
-		assertEquals(Arrays.asList(beta), sub.getSiblings(false));
+		// the type's top folder is no target
+		assertEquals(Arrays.asList(), sub.getSiblings(false));
 
 		assertEquals(0, root.depth());
 		assertEquals(1, beta.depth());

@@ -128,6 +128,12 @@ public class FileManagerTest {
 		assertFalse(activity.findViewById(R.id.btn_rename).isEnabled());
 		assertFalse(activity.findViewById(R.id.btn_move).isEnabled());
 		assertFalse(activity.findViewById(R.id.btn_delete).isEnabled());
+		// a selected folder is not offered as its own target; Back leaves the dialog
+		tap("default");
+		tap("Mix");
+		click(R.id.btn_move);
+		assertEquals(Arrays.asList("default"), Arrays.asList(shadowOf(dialog()).getItems()));
+		dialog().onBackPressed();
 		// back leaves edit mode, and a tap opens again
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
@@ -135,11 +141,12 @@ public class FileManagerTest {
 		assertEquals("default", title());
 		assertEquals(Arrays.asList("a.mp3", "b.mp3"), rows());
 
-		// move a.mp3 into Mix: the dialog lists Audio and its folders but the one shown
+		// move a.mp3 into Mix: the dialog, built anew, lists the folders under Audio but the one shown
 		click(R.id.file_manager_edit);
 		tap("a.mp3");
 		click(R.id.btn_move);
-		shadowOf(dialog()).clickOnItem(1);
+		assertEquals(Arrays.asList("Mix"), Arrays.asList(shadowOf(dialog()).getItems()));
+		shadowOf(dialog()).clickOnItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("b.mp3"), rows());
 		activity.onBackPressed();
