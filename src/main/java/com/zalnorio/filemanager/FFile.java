@@ -154,15 +154,16 @@ public class FFile implements Serializable {
 	}
 
 	/**
-	 * Renames the row and, for a file, the file on disk. A file keeps its extension when the new
-	 * name has none; an audio file's title becomes the new name.
+	 * Renames the row and, for a file, the file on disk. A file keeps its extension, which the new
+	 * name (given without it, as the rename dialog offers it) gets unless it ends with it already;
+	 * an audio file's title becomes the new name.
 	 */
 	public void rename(String newName) {
 		ContentValues values = new ContentValues();
 		String newFullName = newName;
 		if (isFile) {
 			int dot = name.lastIndexOf('.');
-			if (dot > 0 && newName.lastIndexOf('.') < 0) {
+			if (dot > 0 && !newName.endsWith(name.substring(dot))) {
 				newFullName = newName + name.substring(dot);
 			}
 			if (path != null) {

@@ -160,6 +160,9 @@ public final class ServerUtilities {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            // closes the client's connections, on errors too
+            client.getConnectionManager().shutdown();
         }
 
         return false;

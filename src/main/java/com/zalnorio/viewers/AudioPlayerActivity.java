@@ -148,8 +148,8 @@ public class AudioPlayerActivity extends SessionActivity implements
             fromRemoteView = false;
         }
 
-        // Formats elapsed milliseconds as minutes and seconds, e.g. 65,000 ms gives "01:05". Hours
-        // are not shown, so 3,725,000 ms (1:02:05) displays as "02:05".
+        // Formats elapsed milliseconds as minutes and seconds, e.g. 65,000 ms gives "01:05". A song
+        // of an hour or more gets the hours in front (onAudioFileChangeListener), e.g. "1:02:05".
         timeFormat = new SimpleDateFormat("mm:ss");
         // times are durations, not wall-clock times
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -265,8 +265,11 @@ public class AudioPlayerActivity extends SessionActivity implements
 
         if (!DMApplication.isPremium() && bannerView != null) {
             bannerView.setVisibility(View.VISIBLE);
-            // A new AdView is built on each resume. removeAllViews below keeps the banner
-            // container at one ad view.
+            // A new AdView is built on each resume, and the last one destroyed. removeAllViews
+            // below keeps the banner container at one ad view.
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(
@@ -311,9 +314,10 @@ public class AudioPlayerActivity extends SessionActivity implements
             if (!mService.isPaused()) {
                 mService.startForgroundNotification();
             }
-            unbindService(mConnection);
-            mBound = false;
         }
+        // The binding made in onStart is dropped even when it has not connected yet.
+        unbindService(mConnection);
+        mBound = false;
     }
 
     private final ServiceConnection mConnection = new ServiceConnection() {
@@ -525,6 +529,7 @@ public class AudioPlayerActivity extends SessionActivity implements
             playlist = getResources().getString(R.string.unknown);
         }
         playlistName.setText(playlist);
+        timeFormat.applyPattern(song.getDurationMilliSeconds() >= 3600000 ? "H:mm:ss" : "mm:ss");
         duration.setText(timeFormat
                 .format(new Date(song.getDurationMilliSeconds())));
         // A newly selected song starts at zero, so the seek bar and time are reset before the

@@ -288,8 +288,11 @@ public class ImageViewerActivity extends SessionFragmentActivity implements View
 
 		if (!DMApplication.isPremium()) {
 			bannerView.setVisibility(View.VISIBLE);
-			// A new AdView is built on every resume. removeAllViews drops the previous one, so the
-			// banner holds at most one ad.
+			// A new AdView is built on every resume. removeAllViews drops the previous one, which is
+			// destroyed, so the banner holds at most one ad.
+			if (adView != null) {
+				adView.destroy();
+			}
 			adView = new AdView(this);
 			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(getResources().getString(
@@ -338,8 +341,10 @@ public class ImageViewerActivity extends SessionFragmentActivity implements View
 
 		share.setType("image/*");
 
-		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"
-				+ images[currentImage].getPath()));
+		// A stored file's path gets the file scheme; a remote image's URL is whole already.
+		String path = images[currentImage].getPath();
+		share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path.startsWith("/") ? "file://"
+				+ path : path));
 		
 
 		startActivity(Intent.createChooser(share, getResources().getString(R.string.share_image)));

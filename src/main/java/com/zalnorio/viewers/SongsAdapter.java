@@ -13,11 +13,13 @@ import com.zalnorio.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class SongsAdapter extends ArrayAdapter<Song> {
 
 	/**
-	 * Formats the duration as minutes and seconds, for example 185000 ms as "03:05".
+	 * Formats the duration as minutes and seconds, for example 185000 ms as "03:05", with the hours
+	 * in front from an hour on: 3725000 ms as "1:02:05".
 	 */
 	private final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
 
@@ -35,6 +37,8 @@ public class SongsAdapter extends ArrayAdapter<Song> {
 
 		inflater = LayoutInflater.from(context);
 		resourceId = resource;
+		// times are durations, not wall-clock times
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -83,6 +87,7 @@ public class SongsAdapter extends ArrayAdapter<Song> {
 
 		holder.playlist.setText(doublename);
 
+		timeFormat.applyPattern(song.getDurationMilliSeconds() >= 3600000 ? "H:mm:ss" : "mm:ss");
 		holder.duration.setText(timeFormat.format(new Date(song
 				.getDurationMilliSeconds())));
 

@@ -185,6 +185,7 @@ public class VideoPlayerActivity extends SessionActivity {
 						FileInputStream fin = new FileInputStream(mediafile);
 						// Offset 0 with the full file length plays the whole file.
 						mediaPlayer.setDataSource(fin.getFD(), 0, mediafile.length());
+						fin.close();
 					}
 					mediaPlayer.prepare();
 					mediaPlayer
@@ -222,10 +223,11 @@ public class VideoPlayerActivity extends SessionActivity {
 										topBarRelativeLayout.setVisibility(View.VISIBLE);
 										bottomBarRelativeLayout.setVisibility(View.VISIBLE);
 									}
-									// A Thread can be started only once, so a later prepare must
-									// not start it again.
+									// A Thread can be started only once, so a later prepare
+									// starts a new one where the last has ended after a pause.
 									if (!videoProgressThread.isAlive()) {
 										try {
+											videoProgressThread = new VideoProgressThread();
 											videoProgressThread.start();
 										} catch (Exception e) {
 										}

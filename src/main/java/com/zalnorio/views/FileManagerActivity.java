@@ -138,10 +138,11 @@ public class FileManagerActivity extends SessionFragmentActivity {
 			} else {
 				toRename = file.getName();
 			}
-			String[] separated = toRename.trim().split("\\.");
+			// the name without its extension, after the last dot; a leading dot starts no extension
+			int dot = toRename.trim().lastIndexOf('.');
 			String justName;
-			if (separated.length > 1) {
-				justName = separated[0];
+			if (dot > 0) {
+				justName = toRename.trim().substring(0, dot);
 			} else
 				justName = toRename;
 

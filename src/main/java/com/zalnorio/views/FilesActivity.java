@@ -16,11 +16,15 @@ public class FilesActivity extends SessionFragmentActivity {
 		Crittercism.initialize(getApplicationContext(), getResources().getString(R.string.crittercism_app_id));
 
 		setContentView(R.layout.activity_file_manager);
-		fragmentFiles = new FragmentFiles();
+		// a recreated activity gets its fragment back from the saved state
+		fragmentFiles = (FragmentFiles) getSupportFragmentManager().findFragmentById(R.id.main);
+		if (fragmentFiles == null) {
+			fragmentFiles = new FragmentFiles();
 
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.main, fragmentFiles);
-		transaction.commit();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.main, fragmentFiles);
+			transaction.commit();
+		}
 
 		prefs = getSharedPreferences("dm_preferences", Context.MODE_PRIVATE);
 

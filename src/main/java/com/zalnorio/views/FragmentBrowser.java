@@ -92,8 +92,8 @@ public class FragmentBrowser extends Fragment implements OnSharedPreferenceChang
     private static FragmentBrowser instance;
 
     /**
-     * Creates the instance lazily and returns that same one on every later call. The field is
-     * never reset here.
+     * Creates the instance lazily and returns that same one on every later call, until it is
+     * destroyed.
      */
     public static FragmentBrowser getInstance() {
         if (instance == null) {
@@ -756,11 +756,11 @@ public class FragmentBrowser extends Fragment implements OnSharedPreferenceChang
         if (MainActivity.openXIsUsed) {
             return;
         }
-        // Set before the type check. It is cleared only by choosing an item or cancelling the list
-        // dialog, and onDownload opens nothing while it is set.
-        isDownloadDialogOpen = true;
         if(FFileType.getFileType(mimeType) != FFileType.UNKNOWN
                 && home != null && !home.isFinishing()) {
+            // Set only when the dialog shows. It is cleared by choosing an item or cancelling the
+            // list dialog, and onDownload opens nothing while it is set.
+            isDownloadDialogOpen = true;
             //create array with dialog options
             String[] options = new String[3];
             options[0] = home.getResources().getString(R.string.web_browser_save);
@@ -1203,6 +1203,15 @@ public class FragmentBrowser extends Fragment implements OnSharedPreferenceChang
         disconnectDownloadService();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
 
     /**
      * mService is static, so every instance shares the last connected service. It is null again
@@ -1367,7 +1376,7 @@ public class FragmentBrowser extends Fragment implements OnSharedPreferenceChang
             public void onClick(View v) {
 
                 Tracker tracker = ((DMApplication) home.getApplication()).getTracker();
-                tracker.send(new EventBuilder().setCategory("browser").setAction("menu").setLabel("openhistory").build());
+                tracker.send(new EventBuilder().setCategory("browser").setAction("menu").setLabel("openbookmarks").build());
                 showBookmarks();
                 menuPopUp.dismiss();
             }

@@ -69,7 +69,7 @@ public class FragmentDownloads extends Fragment implements SharedPreferences.OnS
 	
 	/**
 	 * The instance is created lazily on the first call, and every later call returns that same
-	 * instance.
+	 * instance until it is destroyed.
 	 */
 	public static FragmentDownloads getInstance(){
 		if (instance == null){
@@ -325,6 +325,17 @@ public class FragmentDownloads extends Fragment implements SharedPreferences.OnS
 		
 		// This pairs with the bind in onStart.
 		getActivity().unbindService(mConnection);
+		// The once-a-second poll stops with the binding; onResume starts it again.
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		prefs.unregisterOnSharedPreferenceChangeListener(this);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	private ServiceConnection mConnection = new ServiceConnection() {
 		@Override
@@ -373,8 +384,9 @@ public class FragmentDownloads extends Fragment implements SharedPreferences.OnS
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			// The handler polls once a second only while refresh is true. Setting it false ends
-			// the loop after the current tick, because no further message is posted.
+			// The handler polls once a second only while refresh is true and the fragment is
+			// started. Setting it false ends the loop after the current tick, because no further
+			// message is posted.
 			if (refresh) {
 				if (downloadingFileAdapter != null) {
 					// The list is redrawn every tick, even while the service is disconnected.

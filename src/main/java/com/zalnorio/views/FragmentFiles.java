@@ -94,7 +94,7 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
     private View cleanerView;
 
     /**
-     * Every call returns the same instance, created on the first call.
+     * Every call returns the same instance, created on the first call, until that one is destroyed.
      */
     public static FragmentFiles getInstance() {
         if (instance == null) {
@@ -485,6 +485,15 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == mBuyButton.getId()) {
             Tracker tracker = ((DMApplication) home.getApplication()).getTracker();
@@ -627,8 +636,13 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
                     }
                 }
             }
-            headerSearch.setFocusable(true);
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            // views are touched on the main thread only
+            headerSearch.setFocusable(true);
         }
     }
 

@@ -602,6 +602,16 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 				final AlertDialog.Builder ratingDialogBuilder = new AlertDialog.Builder(this);
 				final View view = LayoutInflater.from(this).inflate(R.layout.dialog_rating_enjoying, null);
 				ratingDialogBuilder.setView(view);
+				// set before create, so the first dialog tracks its cancel too
+				ratingDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+					@Override
+					public void onCancel(final DialogInterface dialog) {
+						final Tracker tracker = ((DMApplication) getApplication()).getTracker();
+						tracker.send(new HitBuilders.EventBuilder().setCategory("app").setAction("rating_dialog").setLabel("cancel_rating_dialog").build());
+						
+					}
+				});
 
 				final AlertDialog ratingDialog = ratingDialogBuilder.create();
 
@@ -695,16 +705,6 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 						final Tracker tracker = ((DMApplication) getApplication()).getTracker();
 						tracker.send(new HitBuilders.EventBuilder().setCategory("app").setAction("rating_dialog").setLabel("cancel_rating_dialog").build());
 						ratingDialog.dismiss();
-					}
-				});
-
-				ratingDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-
-					@Override
-					public void onCancel(final DialogInterface dialog) {
-						final Tracker tracker = ((DMApplication) getApplication()).getTracker();
-						tracker.send(new HitBuilders.EventBuilder().setCategory("app").setAction("rating_dialog").setLabel("cancel_rating_dialog").build());
-						
 					}
 				});
 
@@ -1027,8 +1027,11 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 		if (DMApplication.isPremium()) {
 			bannerView.removeAllViews();
 		} else {
-			// A new banner view replaces the previous one on every resume of a non-premium
-			// session.
+			// A new banner view replaces the previous one, destroyed, on every resume of a
+			// non-premium session.
+			if (adView != null) {
+				adView.destroy();
+			}
 			adView = new AdView(this);
 			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(getResources().getString(R.string.admob_banner_unit_id));
@@ -1924,25 +1927,34 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mVideoView.vastData.getClickThroughUrl()));
 			startActivity(browserIntent);
-			// Click tracking is sent only when the first tracking URL is non-empty. Each request's
-			// failure is logged and ignored, so the video is still dismissed.
+			// Click tracking is sent only when the first tracking URL is non-empty, off the main
+			// thread, where Android refuses network requests. Each request's failure is logged and
+			// ignored, so the video is still dismissed.
 			if(mVideoView.vastData.getClickTrackingUrl().size() >0 && mVideoView.vastData.getClickTrackingUrl().get(0) != null && ((String) mVideoView.vastData.getClickTrackingUrl().get(0)).length() >0)
 			{
-				try {
-					HttpClient httpclient = new DefaultHttpClient();
-					HttpGet httpget = new HttpGet((String) mVideoView.vastData.getClickTrackingUrl().get(0));
-					httpclient.execute(httpget);
-				} catch (Exception e) {
-					Log.w("OpenX Send TrackingUrl() ",e);
-				}
+				final String trackingUrl = (String) mVideoView.vastData.getClickTrackingUrl().get(0);
+				final String clickUrl = mVideoView.videoInfo.clickUrl;
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							HttpClient httpclient = new DefaultHttpClient();
+							HttpGet httpget = new HttpGet(trackingUrl);
+							httpclient.execute(httpget);
+							httpclient.getConnectionManager().shutdown();
+						} catch (Exception e) {
+							Log.w("OpenX Send TrackingUrl() ",e);
+						}
 
-				try {
-					HttpClient httpclient = new DefaultHttpClient();
-					HttpGet httpget = new HttpGet(mVideoView.videoInfo.clickUrl);
-					httpclient.execute(httpget);
-				} catch (Exception e) {
-					Log.w("OpenX Send TrackingUrl() ",e);
-				}
+						try {
+							HttpClient httpclient = new DefaultHttpClient();
+							HttpGet httpget = new HttpGet(clickUrl);
+							httpclient.execute(httpget);
+							httpclient.getConnectionManager().shutdown();
+						} catch (Exception e) {
+							Log.w("OpenX Send TrackingUrl() ",e);
+						}
+					}
+				}).start();
 			}
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("show_openx_video", 2);

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -117,7 +118,8 @@ public class DownloadsTest {
 		server.start(); // any other path answers 404
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 
-		MainActivity activity = AppLaunch.launch(null).get();
+		ActivityController<MainActivity> controller = AppLaunch.launch(null);
+		MainActivity activity = controller.get();
 		FragmentBrowser browser = null;
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
 			if (f instanceof FragmentBrowser) {
@@ -125,6 +127,8 @@ public class DownloadsTest {
 			}
 		}
 
+		// A long-pressed image of a type with no dialog leaves the later downloads their dialog.
+		browser.onSaveImageAs(base + "/photo.bin", "application/octet-stream", -1);
 		// Save, Save as (typed name), Save of a URL that answers 404.
 		browser.onDownload(base + "/media/get?id=7", "agent", null, "audio/mpeg", MP3.length);
 		chooseInLatestDialog(0);
@@ -199,6 +203,13 @@ public class DownloadsTest {
 		assertTrue(FragmentDownloads.mService.getAllFile().isEmpty());
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(View.GONE, clear.getVisibility());
+
+		// The page's once-a-second poll stops while the screen is away and starts again on return.
+		controller.pause().stop();
+		assertFalse(downloads.handler.hasMessages(1));
+		controller.restart().resume();
+		idle();
+		assertTrue(downloads.handler.hasMessages(1));
 	}
 
 	@Test

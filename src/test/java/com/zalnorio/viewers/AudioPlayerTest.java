@@ -47,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
@@ -182,25 +183,42 @@ public class AudioPlayerTest {
 
 	@Test
 	public void playlistMarksTheSongPlayingAndPlaysTheOneTapped() {
-		ActivityController<AudioPlayerActivity> controller = openSecondSong();
-		AudioPlayerActivity player = controller.get();
-		player.showPplaylist(null);
-		Intent toList = shadowOf(player).peekNextStartedActivity();
-		controller.pause().stop();
-		PlaylistActivity playlist = Robolectric.buildActivity(PlaylistActivity.class, toList).setup().get();
-		idle(0);
-		ListView rows = (ListView) playlist.findViewById(R.id.playlist);
-		assertEquals(View.GONE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.current).getVisibility());
-		assertEquals(View.VISIBLE, rows.getAdapter().getView(1, null, rows).findViewById(R.id.current).getVisibility());
+		// a fourth song of over an hour, listed in a zone half an hour off UTC
+		String path = "/sdcard/song4.mp3";
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_TITLE, "Song 4");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3725000");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3725000, 0));
+		new FFile(folder.getId(), "song4.mp3", path, true, null, null, FFileType.AUDIO).create();
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			ActivityController<AudioPlayerActivity> controller = openSecondSong();
+			AudioPlayerActivity player = controller.get();
+			player.showPplaylist(null);
+			Intent toList = shadowOf(player).peekNextStartedActivity();
+			controller.pause().stop();
+			PlaylistActivity playlist = Robolectric.buildActivity(PlaylistActivity.class, toList).setup().get();
+			idle(0);
+			ListView rows = (ListView) playlist.findViewById(R.id.playlist);
+			assertEquals(View.GONE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.current).getVisibility());
+			assertEquals(View.VISIBLE, rows.getAdapter().getView(1, null, rows).findViewById(R.id.current).getVisibility());
+			TextView duration = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.duration);
+			assertEquals("00:10", duration.getText().toString());
+			duration = (TextView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.duration);
+			assertEquals("1:02:05", duration.getText().toString());
 
-		rows.performItemClick(null, 2, 0);
-		assertTrue(playlist.isFinishing());
-		controller.restart();
-		shadowOf(player).receiveResult(toList, shadowOf(playlist).getResultCode(), shadowOf(playlist).getResultIntent());
-		controller.resume();
-		idle(0);
-		assertEquals("Song 3", text(player, R.id.songName));
-		assertTrue(service.getSongs().get(2).isPlaying());
+			rows.performItemClick(null, 3, 0);
+			assertTrue(playlist.isFinishing());
+			controller.restart();
+			shadowOf(player).receiveResult(toList, shadowOf(playlist).getResultCode(), shadowOf(playlist).getResultIntent());
+			controller.resume();
+			idle(0);
+			assertEquals("Song 4", text(player, R.id.songName));
+			assertEquals("1:02:05", text(player, R.id.duration));
+			assertTrue(service.getSongs().get(3).isPlaying());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

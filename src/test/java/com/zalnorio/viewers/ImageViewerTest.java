@@ -45,5 +45,12 @@ public class ImageViewerTest {
 		Intent send = (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("file:///sdcard/a.jpg", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+		// an image opened from the browser is shared by its web address
+		ImageViewerActivity remote = Robolectric.buildActivity(ImageViewerActivity.class,
+				new Intent().putExtra("remoteUrl", "http://127.0.0.1:9/pic.jpg")).setup().get();
+		remote.shareImage(null);
+		send = (Intent) shadowOf(remote).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("http://127.0.0.1:9/pic.jpg", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 	}
 }

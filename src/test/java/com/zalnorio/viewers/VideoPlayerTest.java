@@ -9,9 +9,11 @@ import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zalnorio.R;
+import com.zalnorio.billing.BillingTest;
 import com.zalnorio.filemanager.FFile;
 import com.zalnorio.filemanager.FFileType;
 
@@ -56,6 +58,18 @@ public class VideoPlayerTest {
 		assertEquals(View.VISIBLE, video.findViewById(R.id.playImageButton).getVisibility());
 		video.findViewById(R.id.playImageButton).performClick();
 		assertTrue(player[0].isPlaying());
+
+		// away for over a second, then back on a new surface: the position moves on again
 		controller.pause(); // ends the progress thread
+		Thread.sleep(1500);
+		controller.resume();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+			callback.surfaceCreated(holder);
+		}
+		AudioPlayerTest.idle(20000);
+		SeekBar bar = (SeekBar) video.findViewById(R.id.seekBar);
+		BillingTest.waitFor(() -> bar.getProgress() >= 30);
+		controller.pause();
 	}
 }

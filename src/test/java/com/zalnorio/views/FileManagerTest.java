@@ -141,6 +141,19 @@ public class FileManagerTest {
 		assertEquals("default", title());
 		assertEquals(Arrays.asList("a.mp3", "b.mp3"), rows());
 
+		// the delete confirmation counts the selection of the moment: one, cancelled, then two
+		click(R.id.file_manager_edit);
+		tap("a.mp3");
+		click(R.id.btn_delete);
+		assertTrue(shadowOf(dialog()).getMessage().toString().contains("1 item"));
+		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		tap("b.mp3");
+		click(R.id.btn_delete);
+		assertTrue(shadowOf(dialog()).getMessage().toString().contains("2 items"));
+		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		activity.onBackPressed();
+		assertEquals(Arrays.asList("a.mp3", "b.mp3"), rows());
+
 		// move a.mp3 into Mix: the dialog, built anew, lists the folders under Audio but the one shown
 		click(R.id.file_manager_edit);
 		tap("a.mp3");

@@ -70,6 +70,11 @@ public class FilesActivityTest {
 		assertNull(shadowOf(files).getNextStartedActivity());
 		assertEquals(types, names(list));
 
+		// turned, the screen gets its one Files fragment back
+		controller.recreate();
+		assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+		assertEquals(types, names((ListView) controller.get().findViewById(R.id.list_folders)));
+
 		// "Files" from the browser's menu again lists them too
 		FilesActivity again = Robolectric.buildActivity(FilesActivity.class).setup().get();
 		assertNull(shadowOf(again).getNextStartedActivity());
