@@ -517,18 +517,18 @@ public class AudioPlayerActivity extends SessionActivity implements
         }
         songName.setText(title);
 
-        String playlist = currentSong.getArtist();
+        String artistAlbum = currentSong.getArtist();
         String album = currentSong.getAlbum();
         // Produces "Artist-Album", or the album alone, or the artist alone, or the unknown text
         // when both are null.
-        if (album != null && playlist != null) {
-            playlist += "-" + album;
+        if (album != null && artistAlbum != null) {
+            artistAlbum += "-" + album;
         } else if (album != null) {
-            playlist = album;
-        } else if (playlist == null) {
-            playlist = getResources().getString(R.string.unknown);
+            artistAlbum = album;
+        } else if (artistAlbum == null) {
+            artistAlbum = getResources().getString(R.string.unknown);
         }
-        playlistName.setText(playlist);
+        playlistName.setText(artistAlbum);
         timeFormat.applyPattern(song.getDurationMilliSeconds() >= 3600000 ? "H:mm:ss" : "mm:ss");
         duration.setText(timeFormat
                 .format(new Date(song.getDurationMilliSeconds())));

@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Binder;
@@ -316,7 +315,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnPrepare
 	public void startForgroundNotification() {
 		Song song = getCurrentPlayingSong();
 		String title = song.getTitle() != null ? song.getTitle() : getString(R.string.unknown);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			((NotificationManager) getSystemService(NOTIFICATION_SERVICE))
 					.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 							getString(R.string.downloader_audioplayer),

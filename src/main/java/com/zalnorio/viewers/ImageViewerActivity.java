@@ -104,7 +104,7 @@ public class ImageViewerActivity extends SessionFragmentActivity implements View
 
 		context = getApplicationContext();
 
-		prefs = getSharedPreferences("dm_preferences", 0);
+		prefs = getSharedPreferences("dm_preferences", MODE_PRIVATE);
 
 		gallery = (Gallery) findViewById(R.id.gallery);
 		header = findViewById(R.id.header);
@@ -172,8 +172,8 @@ public class ImageViewerActivity extends SessionFragmentActivity implements View
 		pager.setAdapter(mPagerAdapter);
 		pager.setCurrentItem(currentImage, true);
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			public void onPageSelected(int arg0) {
-				currentImage = arg0;
+			public void onPageSelected(int position) {
+				currentImage = position;
 
 				// A gallery tap has already selected its thumbnail, so only swipes update the
 				// gallery.
@@ -417,17 +417,16 @@ public class ImageViewerActivity extends SessionFragmentActivity implements View
 	public void onClick(View v) {
 		Log.i("ImageViewerActivity", "onClick");
 
-		// 0 is View.VISIBLE and 8 is View.GONE. Tapping the image toggles the gallery, header and
-		// banner together.
-		if (gallery.getVisibility() == 0) {
-			final Animation fadeInAnimation = AnimationUtils.loadAnimation(
+		// Tapping the image toggles the gallery, header and banner together.
+		if (gallery.getVisibility() == View.VISIBLE) {
+			final Animation fadeOutAnimation = AnimationUtils.loadAnimation(
 					this, R.anim.fade_out_anim);
-			gallery.startAnimation(fadeInAnimation);
-			header.startAnimation(fadeInAnimation);
-			bannerView.startAnimation(fadeInAnimation);
+			gallery.startAnimation(fadeOutAnimation);
+			header.startAnimation(fadeOutAnimation);
+			bannerView.startAnimation(fadeOutAnimation);
 			// On fade-out the views are hidden only when the animation ends, so the fade stays
 			// visible. On fade-in they are shown as it starts.
-			fadeInAnimation
+			fadeOutAnimation
 					.setAnimationListener(new Animation.AnimationListener() {
 						public void onAnimationStart(Animation animation) {
 						}
@@ -436,12 +435,12 @@ public class ImageViewerActivity extends SessionFragmentActivity implements View
 						}
 
 						public void onAnimationEnd(Animation animation) {
-							gallery.setVisibility(8);
-							header.setVisibility(8);
-							bannerView.setVisibility(8);
+							gallery.setVisibility(View.GONE);
+							header.setVisibility(View.GONE);
+							bannerView.setVisibility(View.GONE);
 						}
 					});
-		} else if (gallery.getVisibility() == 8) {
+		} else if (gallery.getVisibility() == View.GONE) {
 			final Animation fadeInAnimation = AnimationUtils.loadAnimation(
 					this, R.anim.fade_in_anim);
 			gallery.startAnimation(fadeInAnimation);
@@ -450,9 +449,9 @@ public class ImageViewerActivity extends SessionFragmentActivity implements View
 			fadeInAnimation
 					.setAnimationListener(new Animation.AnimationListener() {
 						public void onAnimationStart(Animation animation) {
-							gallery.setVisibility(0);
-							header.setVisibility(0);
-							bannerView.setVisibility(0);
+							gallery.setVisibility(View.VISIBLE);
+							header.setVisibility(View.VISIBLE);
+							bannerView.setVisibility(View.VISIBLE);
 						}
 
 						public void onAnimationRepeat(Animation animation) {

@@ -80,7 +80,7 @@ public class PlaylistActivity extends SessionActivity implements AudioPlayerServ
 		Crittercism.initialize(getApplicationContext(), getResources()
 				.getString(R.string.crittercism_app_id));
 
-		prefs = getSharedPreferences("dm_preferences", 0);
+		prefs = getSharedPreferences("dm_preferences", Context.MODE_PRIVATE);
 
 		playlist = (ListView) findViewById(R.id.playlist);
 		collectionNameTextView = (TextView) findViewById(R.id.collectionNametextView);
@@ -134,7 +134,7 @@ public class PlaylistActivity extends SessionActivity implements AudioPlayerServ
 			// Bound to the audio player service, cast the IBinder and get
 			// the service instance
 			AudioPlayerService.AudioPlayerBinder binder = (AudioPlayerService.AudioPlayerBinder) service;
-			mService = (AudioPlayerService) binder.getService();
+			mService = binder.getService();
 			mBound = true;
 
 			collectionNameTextView.setText(mService.getCollectionName());

@@ -69,23 +69,23 @@ public class SongsAdapter extends ArrayAdapter<Song> {
 		holder.title.setText(name);
 		
 		
-		String doublename = "";
+		String artistAlbum = "";
 		
 		String artist = song.getArtist();
 		String album = song.getAlbum();
 		// The second line shows "artist-album" when both are known, otherwise whichever is
 		// present, or "Unknown".
 		if((album != null) && (artist != null)){
-			doublename = artist + "-" + album;
+			artistAlbum = artist + "-" + album;
 		}else if((album != null)){
-			doublename = album;
+			artistAlbum = album;
 		}else if((artist != null)){
-			doublename = artist;
+			artistAlbum = artist;
 		}else{
-			doublename = "Unknown";
+			artistAlbum = "Unknown";
 		}
 
-		holder.playlist.setText(doublename);
+		holder.playlist.setText(artistAlbum);
 
 		timeFormat.applyPattern(song.getDurationMilliSeconds() >= 3600000 ? "H:mm:ss" : "mm:ss");
 		holder.duration.setText(timeFormat.format(new Date(song

@@ -57,7 +57,7 @@ public class VideoPlayerActivity extends SessionActivity {
 	private View playImageButton, pauseImageButton, bottomBarRelativeLayout,
 			topBarRelativeLayout;
 	private int duration;
-	private Animation fadeOutAnimation, fadeInAnimation;
+	private Animation fadeInAnimation, fadeOutAnimation;
 
 	/**
 	 * -1 means no position is stored to seek to on prepare.
@@ -197,7 +197,7 @@ public class VideoPlayerActivity extends SessionActivity {
 									duration = mediaPlayer.getDuration();
 									setSurfaceViewLayoutParams();
 									durationTextView
-											.setText(setTimeFormat(duration));
+											.setText(formatTime(duration));
 									// Restores the position stored in onPause or pause(); a
 									// saved-instance position, if present, is applied after and
 									// wins.
@@ -212,7 +212,7 @@ public class VideoPlayerActivity extends SessionActivity {
 												.seekTo(savedInstanceState
 														.getInt("currentPosition"));
 										currentPositionTimeTextView
-												.setText(setTimeFormat(savedInstanceState
+												.setText(formatTime(savedInstanceState
 														.getInt("currentPosition")));
 									}
 									if (isPlaying) {
@@ -256,11 +256,9 @@ public class VideoPlayerActivity extends SessionActivity {
 
 		});
 
-		// Despite its name, fadeInAnimation loads the fade-out resource and hides the controls;
-		// fadeOutAnimation below loads the fade-in resource and shows them.
-		fadeInAnimation = AnimationUtils.loadAnimation(this,
+		fadeOutAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.fade_out_anim);
-		fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
+		fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -288,9 +286,9 @@ public class VideoPlayerActivity extends SessionActivity {
 		// Hides the controls 1.5 s after launch.
 		new WaitThread(1500).start();
 
-		fadeOutAnimation = AnimationUtils.loadAnimation(this,
+		fadeInAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.fade_in_anim);
-		fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+		fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -328,9 +326,9 @@ public class VideoPlayerActivity extends SessionActivity {
 
 			@Override
 			public void onClick(View v) {
-				pauseImageButton.startAnimation(fadeOutAnimation);
-				topBarRelativeLayout.startAnimation(fadeOutAnimation);
-				bottomBarRelativeLayout.startAnimation(fadeOutAnimation);
+				pauseImageButton.startAnimation(fadeInAnimation);
+				topBarRelativeLayout.startAnimation(fadeInAnimation);
+				bottomBarRelativeLayout.startAnimation(fadeInAnimation);
 				new WaitThread(2000).start();
 				// Blocks further taps until the hide animation ends and re-enables the surface, so
 				// overlapping show animations cannot start.
@@ -470,7 +468,7 @@ public class VideoPlayerActivity extends SessionActivity {
 					// Progress is treated as a percentage of the duration: with a duration of
 					// 200000 ms, progress 25 seeks to 50000 ms.
 					mediaPlayer.seekTo((int) (duration * progress / 100.0));
-					currentPositionTimeTextView.setText(setTimeFormat(mediaPlayer.getCurrentPosition()));
+					currentPositionTimeTextView.setText(formatTime(mediaPlayer.getCurrentPosition()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -484,7 +482,7 @@ public class VideoPlayerActivity extends SessionActivity {
 		public void handleMessage(Message msg) {
 			try {
 				if (mediaPlayer != null && !isEditingSeekBar && mediaPlayer.isPlaying()) {
-					currentPositionTimeTextView.setText(setTimeFormat(mediaPlayer.getCurrentPosition()));
+					currentPositionTimeTextView.setText(formatTime(mediaPlayer.getCurrentPosition()));
 					seekBar.setProgress(msg.arg1);
 				}
 			} catch (Exception e) {
@@ -497,31 +495,31 @@ public class VideoPlayerActivity extends SessionActivity {
 	 * Formats milliseconds as mm:ss, with hh: in front only when hours are above zero. 65000 gives
 	 * "01:05" and 3725000 gives "01:02:05". Hours wrap at 24.
 	 */
-	public String setTimeFormat(int duration) {
-		int diviceseconds = (duration / 1000) % 60;
-		int diviceminutes = (duration / 60000) % 60;
-		int divicehours = (duration / 3600000) % 24;
+	public String formatTime(int duration) {
+		int seconds = (duration / 1000) % 60;
+		int minutes = (duration / 60000) % 60;
+		int hours = (duration / 3600000) % 24;
 
-		String kDuration;
-		if (String.valueOf(diviceseconds).length() == 1) {
-			kDuration = diviceminutes + ":0" + diviceseconds;
+		String formatted;
+		if (String.valueOf(seconds).length() == 1) {
+			formatted = minutes + ":0" + seconds;
 		} else {
-			kDuration = diviceminutes + ":" + diviceseconds;
+			formatted = minutes + ":" + seconds;
 		}
 
-		if (String.valueOf(diviceminutes).length() == 1) {
-			kDuration = "0" + kDuration;
+		if (String.valueOf(minutes).length() == 1) {
+			formatted = "0" + formatted;
 		}
 
-		if (divicehours > 0) {
-			if (String.valueOf(divicehours).length() == 1) {
-				kDuration = "0" + divicehours + ":" + kDuration;
+		if (hours > 0) {
+			if (String.valueOf(hours).length() == 1) {
+				formatted = "0" + hours + ":" + formatted;
 			} else {
-				kDuration = divicehours + ":" + kDuration;
+				formatted = hours + ":" + formatted;
 			}
 		}
 
-		return kDuration;
+		return formatted;
 	}
 
 	public void intercept(View view) {
@@ -591,9 +589,9 @@ public class VideoPlayerActivity extends SessionActivity {
 				// Controls auto-hide only during playback and not while dragging, so a paused
 				// video keeps them on screen.
 				if (mediaPlayer.isPlaying() && !isEditingSeekBar) {
-					pauseImageButton.startAnimation(fadeInAnimation);
-					topBarRelativeLayout.startAnimation(fadeInAnimation);
-					bottomBarRelativeLayout.startAnimation(fadeInAnimation);
+					pauseImageButton.startAnimation(fadeOutAnimation);
+					topBarRelativeLayout.startAnimation(fadeOutAnimation);
+					bottomBarRelativeLayout.startAnimation(fadeOutAnimation);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -829,24 +827,24 @@ public class VideoPlayerActivity extends SessionActivity {
 				LinearLayout.LayoutParams lp;
 				if (videoHeight <= reqHeight && videoWidth <= reqWidth) {
 					if (videoHeight < reqHeight || videoWidth < reqWidth) {
-						float inSampleSize;
+						float scale;
 						if (videoHeight > videoWidth) {
-							inSampleSize = (float) reqHeight / (float) videoHeight;
+							scale = (float) reqHeight / (float) videoHeight;
 						} else {
-							inSampleSize = (float) reqWidth / (float) videoWidth;
+							scale = (float) reqWidth / (float) videoWidth;
 						}
-						lp = new LinearLayout.LayoutParams((int) (videoWidth*inSampleSize), (int) (videoHeight*inSampleSize));
+						lp = new LinearLayout.LayoutParams((int) (videoWidth*scale), (int) (videoHeight*scale));
 					} else {
 						lp = new LinearLayout.LayoutParams(videoWidth, videoHeight);
 					}
 				} else {
-					float inSampleSize;
+					float scale;
 					if (reqWidth > reqHeight) {
-						inSampleSize = (float) videoHeight / (float) reqHeight;
+						scale = (float) videoHeight / (float) reqHeight;
 					} else {
-						inSampleSize = (float) videoWidth / (float) reqWidth;
+						scale = (float) videoWidth / (float) reqWidth;
 					}
-					lp = new LinearLayout.LayoutParams((int) (videoWidth / inSampleSize), (int) (videoHeight / inSampleSize));
+					lp = new LinearLayout.LayoutParams((int) (videoWidth / scale), (int) (videoHeight / scale));
 				}
 
 				surfaceView.setLayoutParams(lp);
