@@ -77,7 +77,7 @@ public class FileManagerActivity extends SessionFragmentActivity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog;
 		switch (id) {
-		case 0: {
+		case FragmentFiles.DIALOG_NEW_FOLDER: {
 			LayoutInflater factory = LayoutInflater.from(this);
 			final View newFolderLayout = factory.inflate(R.layout.dialog_new_folder,
 					null);
@@ -126,7 +126,7 @@ public class FileManagerActivity extends SessionFragmentActivity {
 			break;
 
 		// variables are referenced by the Rename Dialog
-		case 1: {
+		case FragmentFiles.DIALOG_RENAME: {
 			LayoutInflater factory = LayoutInflater.from(this);
 			final View renameLayout = factory.inflate(R.layout.dialog_new_folder, null);
 
@@ -189,7 +189,7 @@ public class FileManagerActivity extends SessionFragmentActivity {
 			});
 		}
 			break;
-		case 2: {
+		case FragmentFiles.DIALOG_MOVE: {
 			final ArrayList<FFile> folders = FFile.Manager.getInstance(this, null).current()
 					.getSiblings(false);
 			// a folder never goes into itself or a folder inside it
@@ -213,7 +213,7 @@ public class FileManagerActivity extends SessionFragmentActivity {
 
 		}
 			break;
-		case 3: {
+		case FragmentFiles.DIALOG_CONFIRM_DELETE: {
 			LayoutInflater factory = LayoutInflater.from(this);
 			final View confirmDeleteLayout = factory.inflate(R.layout.dialog_confirm_delete,
 					null);
@@ -252,10 +252,10 @@ public class FileManagerActivity extends SessionFragmentActivity {
 	}
 
 	void removeDialogs() {
-		removeDialog(3);
-		removeDialog(2);
-		removeDialog(1);
-		removeDialog(0);
+		removeDialog(FragmentFiles.DIALOG_CONFIRM_DELETE);
+		removeDialog(FragmentFiles.DIALOG_MOVE);
+		removeDialog(FragmentFiles.DIALOG_RENAME);
+		removeDialog(FragmentFiles.DIALOG_NEW_FOLDER);
 	}
 
 	private CharSequence[] getFoldersNamesArray(ArrayList<FFile> folders) {

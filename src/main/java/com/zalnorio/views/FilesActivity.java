@@ -71,7 +71,7 @@ public class FilesActivity extends SessionFragmentActivity {
 		MainActivity.isAdShowenNewLogic = true;
 		MainActivity.isInterruptionThirdLogic = true;
 		
-		setResult(41414);
+		setResult(MainActivity.SHOW_PAYMENT_OPTIONS_DIALOG);
 		finish();
 		
 	}

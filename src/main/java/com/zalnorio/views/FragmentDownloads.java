@@ -304,12 +304,12 @@ public class FragmentDownloads extends Fragment implements SharedPreferences.OnS
 		
 		// Either request code with RESULT_OK continues the upgrade or subscribe flow. The two
 		// flags below are set whatever the result was.
-		if(requestCode == 21212 &&resultCode == Activity.RESULT_OK )
+		if(requestCode == MainActivity.BUY_PREMIUM_REQ_CODE &&resultCode == Activity.RESULT_OK )
 		{
 			MainActivity.adColonyIsButtonUsed = false;
 			home.upgradeButttonClicked();
 		}
-		else if(requestCode == 31313 &&resultCode == Activity.RESULT_OK )
+		else if(requestCode == MainActivity.SUBSCRIBE_TO_PREMIUM_REQ_CODE &&resultCode == Activity.RESULT_OK )
 		{
 			MainActivity.adColonyIsButtonUsed = false;
 			home.subscribeButttonClicked();
@@ -399,12 +399,12 @@ public class FragmentDownloads extends Fragment implements SharedPreferences.OnS
 							List<DownloadingFile> downloadingFiles = mService.getAllFile();
 							for (DownloadingFile downloadingFile : downloadingFiles) {
 								int status = downloadingFile.getStatus();
-								// The clear button shows if at least one file has status 6, 2 or
-								// 4. It stays hidden for any other mix of statuses and for an
-								// empty list.
-								if (status == 6
-										|| status == 2
-										|| status == 4) {
+								// The clear button shows if at least one file is canceled, done
+								// or failed. It stays hidden for any other mix of statuses and
+								// for an empty list.
+								if (status == DownloadingFile.STATUS_CANCELED
+										|| status == DownloadingFile.STATUS_DONE
+										|| status == DownloadingFile.STATUS_FAILED) {
 									showClearButton = true;
 								}
 							}
@@ -487,20 +487,19 @@ public class FragmentDownloads extends Fragment implements SharedPreferences.OnS
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						
-						DownloadingFile downloadingFile = (DownloadingFile) downloadingFileAdapter.getItem(position);
+						DownloadingFile downloadingFile = downloadingFileAdapter.getItem(position);
 						
-						// Only entries with status 2 respond to a tap. All others do nothing.
-						if (downloadingFile.getStatus() == 2){
+						// Only finished entries respond to a tap. All others do nothing.
+						if (downloadingFile.getStatus() == DownloadingFile.STATUS_DONE){
 							// the last path segment of the url is the file id
-							String destFilePath = downloadingFile.getUrl();
-							int index = destFilePath.lastIndexOf("/");
+							String url = downloadingFile.getUrl();
+							int index = url.lastIndexOf("/");
 							// Example: a URL ending in "/123" gives fileId 123.
-							int fileId = Integer.parseInt(destFilePath.substring(index + 1));
+							int fileId = Integer.parseInt(url.substring(index + 1));
 							FFile f = FFile.Manager.getInstance(home).findFileById(fileId);
 							if (f != null){
-								// Files whose type value is 3 open their parent instead of
-								// themselves.
-								if (f.getType().value() == 3){
+								// Archives open their parent instead of themselves.
+								if (f.getType().value() == FFileType.ARCHIVE.value()){
 									playFile(f.getParent());
 								}
 								else{

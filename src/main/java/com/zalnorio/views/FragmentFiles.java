@@ -69,7 +69,7 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
     private FileManagerAdapter adapter;
     private FilesActivity home;
     private View viewer;
-    private ListView gridlist;
+    private ListView folderList;
 
     private InvertedIndex searchIndex;
     private ListView searchResults;
@@ -132,7 +132,7 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
         // From API 11 execute() runs tasks one after another on a single shared thread, so the
         // pool executor keeps indexing from queuing behind other AsyncTasks. Below 11, execute()
         // already uses a pool.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new InitSearchIndexTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new InitSearchIndexTask().execute();
@@ -298,11 +298,11 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
         mSubscribeButton = (TextView) viewer.findViewById(R.id.subs_button);
         mBuyLayout = (ViewGroup) viewer.findViewById(R.id.buy_layout);
 
-        gridlist = (ListView) viewer.findViewById(R.id.list_folders);
-        gridlist.setFooterDividersEnabled(false);
+        folderList = (ListView) viewer.findViewById(R.id.list_folders);
+        folderList.setFooterDividersEnabled(false);
         // The footer is added before any adapter is set, because ListView before API 19 rejects
         // addFooterView after setAdapter.
-        gridlist.addFooterView(cleanerView);
+        folderList.addFooterView(cleanerView);
 
         headerSearch.setOnKeyListener(new View.OnKeyListener() {
 
@@ -361,8 +361,8 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
             startActivity(intent);
         } else {
             setAdapter(f);
-            gridlist.setVisibility(View.VISIBLE);
-            gridlist.setOnItemClickListener(this);
+            folderList.setVisibility(View.VISIBLE);
+            folderList.setOnItemClickListener(this);
         }
     }
 
@@ -376,11 +376,11 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
         showSearchResults(true);
         ArrayList<FFile> results = new ArrayList<FFile>();
         if (search != null) {
-            for (Object obj : search) {
+            for (Object matches : search) {
                 @SuppressWarnings("unchecked")
-                HashSet<FFile> files = (HashSet<FFile>) obj;
-                for (FFile i : files) {
-                    results.add(i);
+                HashSet<FFile> files = (HashSet<FFile>) matches;
+                for (FFile file : files) {
+                    results.add(file);
                 }
             }
         }
@@ -411,7 +411,7 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
         }
         // Each call builds a new adapter with an empty selection set.
         adapter = new FileManagerListAdapter(this, files, new HashSet<>());
-        gridlist.setAdapter(adapter);
+        folderList.setAdapter(adapter);
     }
 
     public void showParentFolder() {
@@ -430,7 +430,7 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
 
         // The search list and the folder list are never visible together.
         searchResults.setVisibility(state ? View.VISIBLE : View.GONE);
-        gridlist.setVisibility(state ? View.GONE : View.VISIBLE);
+        folderList.setVisibility(state ? View.GONE : View.VISIBLE);
     }
 
     public int getListViewRowHeight() {
@@ -696,7 +696,7 @@ public class FragmentFiles extends AbstractFilesFragment implements SharedPrefer
             params.setMargins(0, 0, 0, ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 40));
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
             params.addRule(RelativeLayout.BELOW, R.id.header_bar);
-            gridlist.setLayoutParams(params);
+            folderList.setLayoutParams(params);
         }
     }
 }
