@@ -1,5 +1,5 @@
 package com.zalnorio.download;
 
 interface IDownloadingCountChangeListener {
-	void onCountChange(int x);
+	void onCountChange(int count);
 }

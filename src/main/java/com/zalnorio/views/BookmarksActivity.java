@@ -20,10 +20,10 @@ public class BookmarksActivity extends SessionFragmentActivity {
 
 		setContentView(R.layout.activity_file_manager);
 
-		fragmentHistory = new FragmentBookmarks();
+		fragmentBookmarks = new FragmentBookmarks();
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.main, fragmentHistory);
+		transaction.add(R.id.main, fragmentBookmarks);
 		transaction.commit();
 
 		prefs = getSharedPreferences("dm_preferences", Context.MODE_PRIVATE);
@@ -33,7 +33,7 @@ public class BookmarksActivity extends SessionFragmentActivity {
 		tracker.send(new HitBuilders.AppViewBuilder().build());
 	}
 
-	private FragmentBookmarks fragmentHistory;
+	private FragmentBookmarks fragmentBookmarks;
 
 	private SharedPreferences prefs;
 

@@ -1,7 +1,6 @@
 package com.zalnorio.views;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -37,8 +36,6 @@ public abstract class DPBBaseActivity extends BillingActivity {
 			}
 		}
 
-		Intent intent = getIntent();
-		intent.getData();
 		GCMRegistrar.checkDevice(this);
 		GCMRegistrar.checkManifest(this);
 		final String regId = GCMRegistrar.getRegistrationId(this);

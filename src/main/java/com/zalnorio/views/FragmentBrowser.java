@@ -142,7 +142,7 @@ public class FragmentBrowser extends Fragment implements OnSharedPreferenceChang
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        prefs = home.getSharedPreferences("dm_preferences",0);
+        prefs = home.getSharedPreferences("dm_preferences", Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(this);
         home.runOnUiThread(new Runnable(){
             @Override
@@ -161,7 +161,7 @@ public class FragmentBrowser extends Fragment implements OnSharedPreferenceChang
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             webView.onPause();
     }
 
@@ -453,23 +453,23 @@ public class FragmentBrowser extends Fragment implements OnSharedPreferenceChang
                 } else {
                     // On focus loss, margins return to the resting layout. The clear button hides,
                     // and the hidden buttons come back.
-                    RelativeLayout.LayoutParams focusedEdittext =  new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-                    focusedEdittext.setMargins(0, 0, 0, 0);
-                    editUrl.setLayoutParams(focusedEdittext);
+                    RelativeLayout.LayoutParams unfocusedEdittext =  new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                    unfocusedEdittext.setMargins(0, 0, 0, 0);
+                    editUrl.setLayoutParams(unfocusedEdittext);
 
-                    RelativeLayout.LayoutParams focusedIcon = new RelativeLayout.LayoutParams(ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 18), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 18));
-                    focusedIcon.setMargins(ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5));
-                    focusedIcon.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                    focusedIcon.addRule(RelativeLayout.CENTER_VERTICAL);
-                    mainView.findViewById(R.id.imageView1).setLayoutParams(focusedIcon);
+                    RelativeLayout.LayoutParams unfocusedIcon = new RelativeLayout.LayoutParams(ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 18), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 18));
+                    unfocusedIcon.setMargins(ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5));
+                    unfocusedIcon.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                    unfocusedIcon.addRule(RelativeLayout.CENTER_VERTICAL);
+                    mainView.findViewById(R.id.imageView1).setLayoutParams(unfocusedIcon);
 
-                    RelativeLayout.LayoutParams focusedClearUrlButton = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-                    focusedClearUrlButton.setMargins(ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5));
-                    focusedClearUrlButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                    focusedClearUrlButton.addRule(RelativeLayout.CENTER_VERTICAL);
+                    RelativeLayout.LayoutParams unfocusedRefreshStop = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                    unfocusedRefreshStop.setMargins(ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5), ImageViewerActivity.convertDip2Pixels(home.getApplicationContext(), 5));
+                    unfocusedRefreshStop.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    unfocusedRefreshStop.addRule(RelativeLayout.CENTER_VERTICAL);
                     // The right-aligned params built here go to the refresh/stop button, which
                     // takes the clear button's place.
-                    mainView.findViewById(R.id.refreshstop).setLayoutParams(focusedClearUrlButton);
+                    mainView.findViewById(R.id.refreshstop).setLayoutParams(unfocusedRefreshStop);
 
 
                     mainView.findViewById(R.id.clearUrl).setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class FragmentBrowser extends Fragment implements OnSharedPreferenceChang
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             webView.onResume();
         browser.resume();
         updateCounter();
@@ -536,11 +536,11 @@ public class FragmentBrowser extends Fragment implements OnSharedPreferenceChang
                     // INSTALLED_APPS is a ';'-separated list. Only the entries reported as
                     // installed are kept, joined again with ';'. Example: "a;b;c" with a and c
                     // installed gives "a;c;", trimmed to "a;c" below.
-                    String array[] = containerTM.getString("INSTALLED_APPS").split(";");
+                    String appPackages[] = containerTM.getString("INSTALLED_APPS").split(";");
 
-                    for (int i = 0; i < array.length; i++) {
-                        if(MainActivity.appInstalled(home, array[i])){
-                            praisedAppsList += array[i] + ";";
+                    for (int i = 0; i < appPackages.length; i++) {
+                        if(MainActivity.appInstalled(home, appPackages[i])){
+                            praisedAppsList += appPackages[i] + ";";
                         }
                     }
 
@@ -1049,10 +1049,10 @@ public class FragmentBrowser extends Fragment implements OnSharedPreferenceChang
             return;
         ArrayList<WebPageItem> results = null;
         HashSet<WebPageItem> set = new HashSet<WebPageItem>();
-        for (Object i : list) {
-            for (WebPageItem al : ((HashSet<WebPageItem>) i)
+        for (Object itemSet : list) {
+            for (WebPageItem item : ((HashSet<WebPageItem>) itemSet)
                     ) {
-                set.add(al);
+                set.add(item);
             }
         }
         results = new ArrayList<WebPageItem>(set);
@@ -1255,20 +1255,20 @@ public class FragmentBrowser extends Fragment implements OnSharedPreferenceChang
         try {
             service.setOnDownloadCountChangeListener(new IDownloadingCountChangeListener.Stub() {
                 @Override
-                public void onCountChange(int x) throws RemoteException {
+                public void onCountChange(int count) throws RemoteException {
                     // A positive count shows the counter and the active icon. Zero or below shows
                     // the idle icon and hides the counter.
-                    if (x > 0) {
+                    if (count > 0) {
                         if (counter.getVisibility() == View.GONE)
                             counter.setVisibility(View.VISIBLE);
                         downloadbtn.setImageResource(R.drawable.button_icon_dl2_pressed);
-                        counter.setText(Integer.toString(x));
-                        downloadsCount = x;
+                        counter.setText(Integer.toString(count));
+                        downloadsCount = count;
                     } else {
                         downloadbtn.setImageResource(R.drawable.button_icon_dl);
-                        counter.setText(Integer.toString(x));
+                        counter.setText(Integer.toString(count));
                         counter.setVisibility(View.GONE);
-                        downloadsCount = x;
+                        downloadsCount = count;
 
                     }
                 }
@@ -1306,8 +1306,8 @@ public class FragmentBrowser extends Fragment implements OnSharedPreferenceChang
         }
     }
 
-    public void showAddressBar(boolean x){
-        if(x){
+    public void showAddressBar(boolean visible){
+        if(visible){
             urlBar.setVisibility(View.VISIBLE);
         }else{
             urlBar.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 	private HomeFragmentPagerAdapter mPagerAdapter;
 	private CustomViewPager pager;
 
-	private boolean isFullScreen;
+	private boolean wasFullScreen;
 
 	private int orientation;
 
@@ -218,8 +218,8 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 		Crittercism.initialize(getApplicationContext(), this.getResources().getString(R.string.crittercism_app_id));
 		
 
-		// Mode 0 is MODE_PRIVATE. The listener below keeps portraitLock in sync.
-		prefs = getSharedPreferences("dm_preferences", 0);
+		// The listener below keeps portraitLock in sync.
+		prefs = getSharedPreferences("dm_preferences", MODE_PRIVATE);
 		portraitLock = prefs.getBoolean("portrait_lock", false);
 
 		prefs.registerOnSharedPreferenceChangeListener(this);
@@ -248,8 +248,8 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 					// detect the soft keyboard by the height difference of the root view
 					@Override
 					public void onGlobalLayout() {
-						int contentViewTop = activityRootView.getRootView().getHeight();
-						heightDiff = contentViewTop - activityRootView.getHeight();
+						int rootViewHeight = activityRootView.getRootView().getHeight();
+						heightDiff = rootViewHeight - activityRootView.getHeight();
 
 						// The keyboard is assumed open when the window is taller than the content
 						// root by more than 150 dp-equivalent pixels: a density ratio of 2 gives a
@@ -303,7 +303,7 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					// Below API 11 swiping is off on the browser page and on for the downloads
 					// page.
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						pager.setPagingEnabled(false);
 					}
 					break;
@@ -322,7 +322,7 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 					orientationManager.setOrientationChangedListener(null);
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						pager.setPagingEnabled(true);
 					}
 
@@ -360,9 +360,9 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 
 			@Override
 			public void onSuccess(final Object response) {
-				final JSONObject object = (JSONObject) response;
+				final JSONObject responseJson = (JSONObject) response;
 				try {
-					final JSONObject adJson = object.getJSONObject("ad");
+					final JSONObject adJson = responseJson.getJSONObject("ad");
 
 					// the duration comes in seconds, it is kept in milliseconds
 					intervaDuration = adJson.getInt("duration") * 1000;
@@ -806,8 +806,7 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 			if (action != null && action.equalsIgnoreCase(Intent.ACTION_VIEW)) {
 				final Uri data = intent.getData();
 				if (data != null && isWebUrl(data) && getFragBrowser()!=null && getFragBrowser().getBrowser()!=null) {
-					final String externalUrl = data.toString();
-					getFragBrowser().getBrowser().loadUrl(externalUrl);
+					getFragBrowser().getBrowser().loadUrl(data.toString());
 				}
 			}
 		}
@@ -912,13 +911,13 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 			switch (mode) {
 			case 800:// Regular dialog
 				productType = this.getString(R.string.product_type_upgrade);
-				final Tracker tracker800 = ((DMApplication) getApplication()).getTracker();
-				tracker800.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_premium_dialog").setLabel("show").build());
+				final Tracker upgradeTracker = ((DMApplication) getApplication()).getTracker();
+				upgradeTracker.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_premium_dialog").setLabel("show").build());
 				break;
 			case 801:
 				productType = this.getString(R.string.product_type_subscribe);
-				final Tracker tracker801 = ((DMApplication) getApplication()).getTracker();
-				tracker801.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_subscription_dialog").setLabel("show").build());
+				final Tracker subscriptionTracker = ((DMApplication) getApplication()).getTracker();
+				subscriptionTracker.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_subscription_dialog").setLabel("show").build());
 				break;
 			case 802:// Alternate dialog
 				switch (lastMode) {
@@ -945,20 +944,20 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 			}
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-			final String title = getString(R.string.unlock_the_premium_version_today);
+			final String unlockText = getString(R.string.unlock_the_premium_version_today);
 
-			builder.setTitle(productType + getString(R.string.home_today)).setMessage(title + "\n" + "\n" + "-" + getString(R.string.home_no_ads) + "\n-" + getString(R.string.home_unlimited_downloads) + "\n-" + getString(R.string.home_better_performance) + "\n-" + getString(R.string.home_stunning_glossy_skin) + "\n").setPositiveButton(productType + getString(R.string.home_now), new DialogInterface.OnClickListener() {
+			builder.setTitle(productType + getString(R.string.home_today)).setMessage(unlockText + "\n" + "\n" + "-" + getString(R.string.home_no_ads) + "\n-" + getString(R.string.home_unlimited_downloads) + "\n-" + getString(R.string.home_better_performance) + "\n-" + getString(R.string.home_stunning_glossy_skin) + "\n").setPositiveButton(productType + getString(R.string.home_now), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(final DialogInterface dialog, final int which) {
 					switch (mode) {
 					case 800:
-						final Tracker tracker800 = ((DMApplication) MainActivity.this.getApplication()).getTracker();
-						tracker800.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_premium_dialog").setLabel("click").build());
+						final Tracker upgradeTracker = ((DMApplication) MainActivity.this.getApplication()).getTracker();
+						upgradeTracker.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_premium_dialog").setLabel("click").build());
 						showPaymentOptionsDialog();
 						break;
 					case 801:
-						final Tracker tracker801 = ((DMApplication) MainActivity.this.getApplication()).getTracker();
-						tracker801.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_subscription_dialog").setLabel("click").build());
+						final Tracker subscriptionTracker = ((DMApplication) MainActivity.this.getApplication()).getTracker();
+						subscriptionTracker.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_subscription_dialog").setLabel("click").build());
 						showPaymentOptionsDialog();
 						break;
 					}
@@ -975,12 +974,12 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 				public void onClick(final DialogInterface dialog, final int which) {
 					switch (mode) {
 					case 800:
-						final Tracker tracker800 = ((DMApplication) MainActivity.this.getApplication()).getTracker();
-						tracker800.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_premium_dialog").setLabel("no_thanks").build());
+						final Tracker upgradeTracker = ((DMApplication) MainActivity.this.getApplication()).getTracker();
+						upgradeTracker.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_premium_dialog").setLabel("no_thanks").build());
 						break;
 					case 801:
-						final Tracker tracker801 = ((DMApplication) MainActivity.this.getApplication()).getTracker();
-						tracker801.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_subscription_dialog").setLabel("no_thanks").build());
+						final Tracker subscriptionTracker = ((DMApplication) MainActivity.this.getApplication()).getTracker();
+						subscriptionTracker.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_subscription_dialog").setLabel("no_thanks").build());
 						break;
 					}
 					isBuyDialogShown = false;
@@ -992,12 +991,12 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 				public void onCancel(final DialogInterface dialog) {
 					switch (mode) {
 					case 800:
-						final Tracker tracker800 = ((DMApplication) MainActivity.this.getApplication()).getTracker();
-						tracker800.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_premium_dialog").setLabel("cancel").build());
+						final Tracker upgradeTracker = ((DMApplication) MainActivity.this.getApplication()).getTracker();
+						upgradeTracker.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_premium_dialog").setLabel("cancel").build());
 						break;
 					case 801:
-						final Tracker tracker801 = ((DMApplication) MainActivity.this.getApplication()).getTracker();
-						tracker801.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_subscription_dialog").setLabel("cancel").build());
+						final Tracker subscriptionTracker = ((DMApplication) MainActivity.this.getApplication()).getTracker();
+						subscriptionTracker.send(new HitBuilders.EventBuilder().setCategory("ads").setAction("go_subscription_dialog").setLabel("cancel").build());
 						break;
 					}
 					isBuyDialogShown = false;
@@ -1312,15 +1311,15 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 		public HomeFragmentPagerAdapter(final FragmentManager fm) {
 			super(fm);
 
-			fragments.add(0, FragmentBrowser.class);
-			fragments.add(1, FragmentDownloads.class);
+			fragments.add(WEB_BROWSER, FragmentBrowser.class);
+			fragments.add(DOWNLOAD_MANAGER, FragmentDownloads.class);
 		}
 
 		@Override
 		public Fragment getItem(final int position) {
 			Fragment fragment = null;
 			switch (position) {
-			case 0:
+			case WEB_BROWSER:
 				fragment = Fragment.instantiate(MainActivity.this, FragmentBrowser.class.getName());
 				// The external URL goes to the first browser fragment only and is then cleared, so
 				// a recreated fragment does not load it again.
@@ -1331,7 +1330,7 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 					externalUrl = "";
 				}
 				break;
-			case 1:
+			case DOWNLOAD_MANAGER:
 				// The downloads fragment receives the activity's launch extras, such as
 				// show_downloads.
 				fragment = Fragment.instantiate(MainActivity.this, FragmentDownloads.class.getName(), getIntent().getExtras());
@@ -1350,7 +1349,7 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 		@Override
 		public float getPageWidth(final int position) {
 			// The downloads page takes 90% of the width.
-			return position == 1 ? 0.9f : 1f;
+			return position == DOWNLOAD_MANAGER ? 0.9f : 1f;
 		}
 
 	}
@@ -1437,8 +1436,8 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 	}
 
 	public void showQuitDialog() {
-		final LayoutInflater factory4 = LayoutInflater.from(this);
-		final View confirmDeleteLayout = factory4.inflate(R.layout.dialog_confirm_delete, null);
+		final LayoutInflater inflater = LayoutInflater.from(this);
+		final View confirmDeleteLayout = inflater.inflate(R.layout.dialog_confirm_delete, null);
 		final String message = getResources().getString(R.string.quit_app_desc);
 		final AlertDialog dialog = new AlertDialog.Builder(this).setTitle(getString(R.string.quit_app_title)).setMessage(message).setIcon(android.R.drawable.ic_dialog_alert).setView(confirmDeleteLayout).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			public void onClick(final DialogInterface dialog, final int whichButton) {
@@ -1576,19 +1575,19 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 	}
 
 	@SuppressLint("NewApi")
-	public void showBottomBar(final boolean x) {
+	public void showBottomBar(final boolean show) {
 
-		// x == false means the keyboard is open. The banner is pinned to the bottom and the
-		// browser area is laid out below buy_layout. x == true restores normal mode only when the
-		// browser is not full screen, and otherwise leaves keyboardShown set.
-		if (!x) {
-			final RelativeLayout.LayoutParams k = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			k.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			findViewById(R.id.bannerView).setLayoutParams(k); // move the position of the banner
+		// show == false means the keyboard is open. The banner is pinned to the bottom and the
+		// browser area is laid out below buy_layout. show == true restores normal mode only when
+		// the browser is not full screen, and otherwise leaves keyboardShown set.
+		if (!show) {
+			final RelativeLayout.LayoutParams bannerLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			bannerLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			findViewById(R.id.bannerView).setLayoutParams(bannerLp); // move the position of the banner
 			findViewById(R.id.bannerView).setVisibility(View.VISIBLE);
-			final RelativeLayout.LayoutParams kk = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			kk.addRule(RelativeLayout.BELOW, R.id.buy_layout);
-			findViewById(R.id.web_browser_layout).setLayoutParams(kk);// shrink the main container while the keyboard is shown
+			final RelativeLayout.LayoutParams browserLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			browserLp.addRule(RelativeLayout.BELOW, R.id.buy_layout);
+			findViewById(R.id.web_browser_layout).setLayoutParams(browserLp);// shrink the main container while the keyboard is shown
 			keyboardShown = true;
 
 		} else {
@@ -1615,14 +1614,14 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 				orientation = newOrientation;
 				if (newOrientation == Configuration.ORIENTATION_PORTRAIT) {
 					MainActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-					if (!isFullScreen) {
+					if (!wasFullScreen) {
 						getFragBrowser().goNormalMode();
 					}
 				} else if (newOrientation == Configuration.ORIENTATION_LANDSCAPE) {
 					// Records whether the browser was already full screen before the turn to
 					// landscape. Returning to portrait then leaves full screen only if the
 					// rotation entered it.
-					isFullScreen = getFragBrowser().isFullScreen();
+					wasFullScreen = getFragBrowser().isFullScreen();
 					if (!getFragBrowser().isFullScreen()) {
 						getFragBrowser().goFullScreenMode();
 					}
@@ -1894,7 +1893,7 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 			mVideoView.setVisibility(View.VISIBLE);
 			openXSkipTextView.setVisibility(View.VISIBLE);
 			final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			layoutParams.setMargins(0, 0, 0, 0);
 			mVideoView.setLayoutParams(layoutParams);
 			if (mVideoView.videoInfo.durationBeforeSkip > 0) {
@@ -1930,9 +1929,9 @@ public class MainActivity extends DPBBaseActivity implements SharedPreferences.O
 			// Click tracking is sent only when the first tracking URL is non-empty, off the main
 			// thread, where Android refuses network requests. Each request's failure is logged and
 			// ignored, so the video is still dismissed.
-			if(mVideoView.vastData.getClickTrackingUrl().size() >0 && mVideoView.vastData.getClickTrackingUrl().get(0) != null && ((String) mVideoView.vastData.getClickTrackingUrl().get(0)).length() >0)
+			if(mVideoView.vastData.getClickTrackingUrl().size() >0 && mVideoView.vastData.getClickTrackingUrl().get(0) != null && mVideoView.vastData.getClickTrackingUrl().get(0).length() >0)
 			{
-				final String trackingUrl = (String) mVideoView.vastData.getClickTrackingUrl().get(0);
+				final String trackingUrl = mVideoView.vastData.getClickTrackingUrl().get(0);
 				final String clickUrl = mVideoView.videoInfo.clickUrl;
 				new Thread(new Runnable() {
 					public void run() {
